@@ -214,6 +214,19 @@ public class FliperActivityMain extends FragmentActivity {
 		
 		
 		toggleBfliperF1 = (ToggleButton) findViewById(R.id.toggleButtonSoundFliper);
+		// A tap (not the code's own setChecked calls) plays the push sound and turns the ambient
+		// sound on or off with the toggle.
+		toggleBfliperF1.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				buttonPush();
+				if (toggleBfliperF1.isChecked()) {
+					switchSoundON();
+				} else {
+					switchSoundOFF();
+				}
+			}
+		});
 		animator.setOnClickListener(new View.OnClickListener() {
 			@SuppressLint("NewApi")
 			@Override

@@ -102,6 +102,18 @@ public class FliperActivityMainTest {
     }
 
     @Test
+    public void soundToggleTapTurnsAmbientSoundOffAndOn() throws Exception {
+        open(true);
+
+        FliperActivityMain.toggleBfliperF1.performClick();
+        assertFalse(FliperActivityMain.hw_ambiente.isPlaying());
+        assertTrue(MainActivity.button_push.isPlaying());
+
+        FliperActivityMain.toggleBfliperF1.performClick();
+        assertTrue(FliperActivityMain.hw_ambiente.isPlaying());
+    }
+
+    @Test
     public void freeBuildOfflineLocksTheCardUntilAnOnlineResume() throws Exception {
         FliperActivityMain activity = open(false);
         String noNetwork = activity.getString(R.string.no_network);
