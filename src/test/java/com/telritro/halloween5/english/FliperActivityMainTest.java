@@ -99,6 +99,8 @@ public class FliperActivityMainTest {
         card.resume();
         assertTrue(FliperActivityMain.hw_ambiente.isPlaying());
         assertTrue(FliperActivityMain.toggleBfliperF1.isChecked());
+        // The code's own setChecked calls are no taps: no push sound.
+        assertFalse(MainActivity.button_push.isPlaying());
     }
 
     @Test
