@@ -32,10 +32,13 @@ public class ShadowMovie {
 
     @Implementation
     protected static Movie decodeStream(InputStream is) {
+        if (is == null) {
+            return null;
+        }
         try {
-            ImageInputStream input = is == null ? null : ImageIO.createImageInputStream(is);
-            Iterator<ImageReader> readers = input == null ? null : ImageIO.getImageReaders(input);
-            if (readers == null || !readers.hasNext()) {
+            ImageInputStream input = ImageIO.createImageInputStream(is);
+            Iterator<ImageReader> readers = ImageIO.getImageReaders(input);
+            if (!readers.hasNext()) {
                 return null;
             }
             ImageReader reader = readers.next();
