@@ -289,7 +289,7 @@ public class FliperActivityMain extends FragmentActivity {
 		super.onDestroy();
 
 		if (mAdBnr1 != null) {
-			mAdBnr1.resume();
+			mAdBnr1.destroy();
 		}
 
 	}

@@ -161,6 +161,10 @@ public class FliperActivityMainTest {
 
         ShadowLooper.idleMainLooper(20, SECONDS);
         assertEquals(2 * ads.size(), ShadowLog.getLogsForTag("Ads").size());
+
+        card.pause().stop().destroy();
+        ads = ShadowLog.getLogsForTag("Ads");
+        assertEquals("banner destroyed", ads.get(ads.size() - 1).msg);
     }
 
     @Test

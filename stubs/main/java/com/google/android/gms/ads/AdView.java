@@ -19,4 +19,8 @@ public class AdView extends View {
 
     public void resume() {
     }
+
+    public void destroy() {
+        Log.i("Ads", "banner destroyed");
+    }
 }
