@@ -60,6 +60,8 @@ public class FliperActivityMain extends FragmentActivity {
     public static void switchSoundOFF() {hw_ambiente.pause();}
     public static void switchSoundON() {hw_ambiente.start(); hw_ambiente.setLooping(true);}
     private InterstitialAd interstitial;
+    /** Runs showAdsRecursive's timer on the main looper; onDestroy removes what it still holds. */
+    private final Handler adshandler = new Handler();
 
 
     /** Displays the Admob ad if applicable */
@@ -291,6 +293,7 @@ public class FliperActivityMain extends FragmentActivity {
 		if (mAdBnr1 != null) {
 			mAdBnr1.destroy();
 		}
+		adshandler.removeCallbacksAndMessages(null);
 
 	}
 
@@ -451,8 +454,6 @@ public class FliperActivityMain extends FragmentActivity {
 
     // Loads the ads every 20 seconds
     public void showAdsRecursive() {
-        // Created on the main thread in onCreate, so the runnable runs on the main looper.
-        final Handler adshandler = new Handler();
         adshandler.postDelayed(new Runnable() {
             @Override
             public void run() {

@@ -144,7 +144,7 @@ public class FliperActivityMainTest {
     }
 
     @Test
-    public void adsLoadEveryTwentySecondsWithTestDevices() throws Exception {
+    public void adsLoadEveryTwentySecondsWithTestDevicesUntilDestroyed() throws Exception {
         // The faces' endless animations ask for a frame each time; an unpaused host Choreographer
         // moves the clock on with each frame, and idling would never end.
         ShadowChoreographer.setPaused(true);
@@ -165,6 +165,8 @@ public class FliperActivityMainTest {
         card.pause().stop().destroy();
         ads = ShadowLog.getLogsForTag("Ads");
         assertEquals("banner destroyed", ads.get(ads.size() - 1).msg);
+        ShadowLooper.idleMainLooper(20, SECONDS);
+        assertEquals(ads.size(), ShadowLog.getLogsForTag("Ads").size());
     }
 
     @Test
