@@ -154,8 +154,8 @@ public class FliperActivityMain extends FragmentActivity {
     }
 
     /**
-     * Blocks the calling thread for up to the 10-second connect timeout. Only HTTP 200 counts as
-     * working; any other status or any IOException returns false.
+     * Blocks the calling thread for up to the 10-second connect and read timeouts. Only HTTP 200
+     * counts as working; any other status or any IOException returns false.
      */
     public boolean isInternetWorking() {
         boolean success = false;
@@ -163,8 +163,10 @@ public class FliperActivityMain extends FragmentActivity {
             URL url = new URL("https://google.com");
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
             connection.setConnectTimeout(10000);
+            connection.setReadTimeout(10000);
             connection.connect();
             success = connection.getResponseCode() == 200;
+            connection.disconnect();
         } catch (IOException e) {
             e.printStackTrace();
         }
