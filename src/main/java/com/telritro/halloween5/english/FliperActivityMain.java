@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.media.MediaPlayer;
+import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -60,6 +61,8 @@ public class FliperActivityMain extends FragmentActivity {
     public static void switchSoundOFF() {hw_ambiente.pause();}
     public static void switchSoundON() {hw_ambiente.start(); hw_ambiente.setLooping(true);}
     private InterstitialAd interstitial;
+    /** The connectivity check that onResume started. */
+    private AsyncTask<Void, Void, Boolean> networkCheck;
     /** Runs showAdsRecursive's timer on the main looper; onDestroy removes what it still holds. */
     private final Handler adshandler = new Handler();
 
@@ -184,8 +187,8 @@ public class FliperActivityMain extends FragmentActivity {
 
         // Allow network access on the main thread
         if (Build.VERSION.SDK_INT > 9) {
-            // Without permitAll, the network request in isInternetWorking, called from onResume on
-            // the main thread, would throw NetworkOnMainThreadException.
+            // Without permitAll, a call to isInternetWorking on the main thread would throw
+            // NetworkOnMainThreadException. onResume runs it off the main thread.
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }
@@ -326,6 +329,7 @@ public class FliperActivityMain extends FragmentActivity {
 	// Pause the sound when leaving the screen.
 	@Override
 	protected void onPause() {
+		networkCheck.cancel(false);
 
         // getRunningTasks is deprecated from API 21, so newer systems use getAppTasks. Both
         // outcomes of the foreground test pause the sound and uncheck the toggle.
@@ -411,46 +415,58 @@ public class FliperActivityMain extends FragmentActivity {
 		SharedPreferences prefs = PreferenceManager
 				.getDefaultSharedPreferences(this);
 
-		// Only a free build that is offline gets cut off. The toggle is hidden, taps stop
-		// flipping, and the flag is saved so a later resume can restore it.
-		if (isInternetWorking() == false
-				&& MainActivity.getVariableAppCode().equals(getString(R.string.appCodeFree))) {
-			tToast(getString(R.string.no_network));
-			toggleBfliperF1.setVisibility(View.INVISIBLE);
-			networkAvailable = false;
-			SharedPreferences.Editor editor = getSavedPrefs.edit();
-			editor.putBoolean("networkConnectionIsAvailable", networkAvailable);
-			editor.apply();
-
-		} else if (isInternetWorking() == true
-				&& MainActivity.getVariableAppCode().equals(getString(R.string.appCodeFree))
-				|| isInternetWorking() == true
-                && !MainActivity.getVariableAppCode().equals(getString(R.string.appCodeFree))
-                || isInternetWorking() == false
-                && !MainActivity.getVariableAppCode().equals(getString(R.string.appCodeFree))) {
-
-			// The three clauses cover every case except free-and-offline. Each isInternetWorking()
-			// call makes a new request, so each can block up to 10 seconds and the results can
-			// differ. A missing key reads as true.
-			networkAvailable = prefs.getBoolean("networkConnectionIsAvailable",
-                    true);
-
-			// This is only run when returning to the app after the
-			// connection was lost.
-			if (networkAvailable == false) {
-				
-				toggleBfliperF1.setVisibility(View.VISIBLE);
-				networkAvailable = true;
-				SharedPreferences.Editor editor = getSavedPrefs.edit();
-                editor.putBoolean("networkConnectionIsAvailable", networkAvailable);
-                editor.apply();
-			
+		// The check waits on the network off the main thread, so a slow or offline network
+		// cannot freeze the screen. onPause cancels a check that has not answered, and the next
+		// resume starts a new one.
+		networkCheck = new AsyncTask<Void, Void, Boolean>() {
+			@Override
+			protected Boolean doInBackground(Void... params) {
+				return isInternetWorking();
 			}
 
-		// The sound restarts and the toggle is checked on every resume except free-and-offline.
-		hw_ambiente.start();
-		toggleBfliperF1.setChecked(true);
-		}
+			@Override
+			protected void onPostExecute(Boolean internetWorking) {
+				// Only a free build that is offline gets cut off. The toggle is hidden, taps stop
+				// flipping, and the flag is saved so a later resume can restore it.
+				if (internetWorking == false
+						&& MainActivity.getVariableAppCode().equals(getString(R.string.appCodeFree))) {
+					tToast(getString(R.string.no_network));
+					toggleBfliperF1.setVisibility(View.INVISIBLE);
+					networkAvailable = false;
+					SharedPreferences.Editor editor = getSavedPrefs.edit();
+					editor.putBoolean("networkConnectionIsAvailable", networkAvailable);
+					editor.apply();
+
+				} else if (internetWorking == true
+						&& MainActivity.getVariableAppCode().equals(getString(R.string.appCodeFree))
+						|| internetWorking == true
+		                && !MainActivity.getVariableAppCode().equals(getString(R.string.appCodeFree))
+		                || internetWorking == false
+		                && !MainActivity.getVariableAppCode().equals(getString(R.string.appCodeFree))) {
+
+					// The three clauses cover every case except free-and-offline. A missing key reads
+					// as true.
+					networkAvailable = prefs.getBoolean("networkConnectionIsAvailable",
+		                    true);
+
+					// This is only run when returning to the app after the
+					// connection was lost.
+					if (networkAvailable == false) {
+				
+						toggleBfliperF1.setVisibility(View.VISIBLE);
+						networkAvailable = true;
+						SharedPreferences.Editor editor = getSavedPrefs.edit();
+		                editor.putBoolean("networkConnectionIsAvailable", networkAvailable);
+		                editor.apply();
+			
+					}
+
+				// The sound restarts and the toggle is checked on every resume except free-and-offline.
+				hw_ambiente.start();
+				toggleBfliperF1.setChecked(true);
+				}
+			}
+		}.execute();
 
 	}
 

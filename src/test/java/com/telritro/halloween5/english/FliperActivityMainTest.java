@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static java.util.concurrent.TimeUnit.SECONDS;
 
+import android.os.AsyncTask;
 import android.preference.PreferenceManager;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -17,6 +18,7 @@ import android.widget.ViewAnimator;
 import com.telritro.halloween5.english.host.ConnectivityServer;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,20 +30,41 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.concurrent.FutureTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class FliperActivityMainTest {
 
     private ActivityController<FliperActivityMain> card;
 
-    /** Opens the card screen as InteractionActivity does, with the connectivity server up or down. */
-    private FliperActivityMain open(boolean online) throws Exception {
-        if (online) {
-            ConnectivityServer.up();
-        }
+    /** Opens the card screen as InteractionActivity does, with the connectivity server as a test set it. */
+    private FliperActivityMain start() {
         // Not made visible: the GIF views redraw every frame once drawn.
         card = Robolectric.buildActivity(FliperActivityMain.class).create().start().resume();
         return card.get();
+    }
+
+    /** Opens the card screen online, once its connectivity check has answered. */
+    private FliperActivityMain open() throws Exception {
+        ConnectivityServer.up();
+        FliperActivityMain activity = start();
+        settle();
+        return activity;
+    }
+
+    /** Waits for the connectivity checks that resumes started, then runs what they hand the screen. */
+    private static void settle() throws Exception {
+        FutureTask<Void> afterChecks = new FutureTask<>(() -> null);
+        AsyncTask.SERIAL_EXECUTOR.execute(afterChecks);
+        afterChecks.get();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Before
+    public void pauseFrames() {
+        // The faces' endless animations ask for a frame each time; an unpaused host Choreographer
+        // moves the clock on with each frame, and idling would never end.
+        ShadowChoreographer.setPaused(true);
     }
 
     @After
@@ -60,7 +83,7 @@ public class FliperActivityMainTest {
 
     @Test
     public void cardOpensOnAnimatedFrontWithSoundOn() throws Exception {
-        FliperActivityMain activity = open(true);
+        FliperActivityMain activity = open();
 
         assertFalse(activity.getActionBar().isShowing());
         assertEquals(0, animator(activity).getDisplayedChild());
@@ -72,7 +95,7 @@ public class FliperActivityMainTest {
 
     @Test
     public void tapsFlipToBackAndToFront() throws Exception {
-        ViewAnimator animator = animator(open(true));
+        ViewAnimator animator = animator(open());
 
         animator.performClick();
         assertEquals(1, animator.getDisplayedChild());
@@ -90,13 +113,14 @@ public class FliperActivityMainTest {
 
     @Test
     public void pauseStopsSoundAndResumeRestartsIt() throws Exception {
-        open(true);
+        open();
 
         card.pause();
         assertFalse(FliperActivityMain.hw_ambiente.isPlaying());
         assertFalse(FliperActivityMain.toggleBfliperF1.isChecked());
 
         card.resume();
+        settle();
         assertTrue(FliperActivityMain.hw_ambiente.isPlaying());
         assertTrue(FliperActivityMain.toggleBfliperF1.isChecked());
         // The code's own setChecked calls are no taps: no push sound.
@@ -105,7 +129,7 @@ public class FliperActivityMainTest {
 
     @Test
     public void soundToggleTapTurnsAmbientSoundOffAndOn() throws Exception {
-        open(true);
+        open();
 
         FliperActivityMain.toggleBfliperF1.performClick();
         assertFalse(FliperActivityMain.hw_ambiente.isPlaying());
@@ -117,7 +141,14 @@ public class FliperActivityMainTest {
 
     @Test
     public void freeBuildOfflineLocksTheCardUntilAnOnlineResume() throws Exception {
-        FliperActivityMain activity = open(false);
+        // A slow network does not hold the screen: resume returns before the check answers.
+        ConnectivityServer.stall();
+        FliperActivityMain activity = start();
+        assertEquals(View.VISIBLE, FliperActivityMain.toggleBfliperF1.getVisibility());
+        assertNull(ShadowToast.getLatestToast());
+        ConnectivityServer.down();
+        settle();
+
         String noNetwork = activity.getString(R.string.no_network);
 
         assertEquals(noNetwork, ShadowToast.getTextOfLatestToast());
@@ -127,6 +158,7 @@ public class FliperActivityMainTest {
 
         // Still offline on the next resume: the lock holds and taps only show the toast.
         card.pause().resume();
+        settle();
         ShadowToast.reset();
         animator(activity).performClick();
         assertEquals(noNetwork, ShadowToast.getTextOfLatestToast());
@@ -135,6 +167,7 @@ public class FliperActivityMainTest {
 
         ConnectivityServer.up();
         card.pause().resume();
+        settle();
         assertEquals(View.VISIBLE, FliperActivityMain.toggleBfliperF1.getVisibility());
         assertTrue(savedNetworkFlag(activity));
         assertTrue(FliperActivityMain.hw_ambiente.isPlaying());
@@ -145,10 +178,7 @@ public class FliperActivityMainTest {
 
     @Test
     public void adsLoadEveryTwentySecondsWithTestDevicesUntilDestroyed() throws Exception {
-        // The faces' endless animations ask for a frame each time; an unpaused host Choreographer
-        // moves the clock on with each frame, and idling would never end.
-        ShadowChoreographer.setPaused(true);
-        open(true);
+        open();
 
         ShadowLooper.idleMainLooper(19, SECONDS);
         assertTrue(ShadowLog.getLogsForTag("Ads").isEmpty());
@@ -171,7 +201,7 @@ public class FliperActivityMainTest {
 
     @Test
     public void backKeyPausesSoundAndReturnsToInteractionScreen() throws Exception {
-        FliperActivityMain activity = open(true);
+        FliperActivityMain activity = open();
 
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 

@@ -1,8 +1,10 @@
 // Stand-in for the server that FliperActivityMain.isInternetWorking() asks: every https request of
 // a run goes to a plain HTTP server on this machine's loopback, which answers 200 while a run has it
-// up and refuses while it is down. Nothing calls the outside host.
+// up, leaves it unanswered while it stalls, and refuses while it is down. Nothing calls the
+// outside host.
 package com.telritro.halloween5.english.host;
 
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
@@ -37,13 +39,23 @@ public final class ConnectivityServer {
     }
 
     public static void up() throws IOException {
-        down();
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", exchange -> {
+        start(exchange -> {
             exchange.getResponseHeaders().set("Connection", "close");
             exchange.sendResponseHeaders(200, -1);
             exchange.close();
         });
+    }
+
+    /** A slow network: each request waits, unanswered, until down() closes its connection. */
+    public static void stall() throws IOException {
+        start(exchange -> {
+        });
+    }
+
+    private static void start(HttpHandler handler) throws IOException {
+        down();
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", handler);
         server.start();
         System.setProperty(PORT, Integer.toString(server.getAddress().getPort()));
     }
