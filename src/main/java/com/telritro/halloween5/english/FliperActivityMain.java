@@ -43,8 +43,8 @@ public class FliperActivityMain extends FragmentActivity {
      */
     static String currentSide;
     /**
-     * Static so the static sound helpers can reach it. Each onCreate replaces it with a new
-     * player.
+     * Static so the static sound helpers can reach it. Each onCreate releases it and replaces it
+     * with a new player.
      */
     public static MediaPlayer hw_ambiente;
     public static ToggleButton toggleBfliperF1;
@@ -204,7 +204,11 @@ public class FliperActivityMain extends FragmentActivity {
 		// Disables the title.
 		getActionBar().setDisplayShowTitleEnabled(false);
 		
-		// Create MediaPlayer instance (every instance belongs to the Activity).
+		// Create MediaPlayer instance (every instance belongs to the Activity), releasing the
+		// one that an earlier screen made.
+		if (hw_ambiente != null) {
+			hw_ambiente.release();
+		}
 		hw_ambiente = MediaPlayer.create(FliperActivityMain.this,
 				R.raw.hw_ambiente);
 			

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static java.util.concurrent.TimeUnit.SECONDS;
 
+import android.media.MediaPlayer;
 import android.os.AsyncTask;
 import android.preference.PreferenceManager;
 import android.view.Gravity;
@@ -27,6 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -125,6 +127,13 @@ public class FliperActivityMainTest {
         assertTrue(FliperActivityMain.toggleBfliperF1.isChecked());
         // The code's own setChecked calls are no taps: no push sound.
         assertFalse(MainActivity.button_push.isPlaying());
+
+        // A card opened anew plays its own player and releases the one before.
+        MediaPlayer before = FliperActivityMain.hw_ambiente;
+        card.pause().stop().destroy();
+        open();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(before).getState());
+        assertTrue(FliperActivityMain.hw_ambiente.isPlaying());
     }
 
     @Test
