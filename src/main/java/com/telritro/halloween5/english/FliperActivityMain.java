@@ -367,7 +367,7 @@ public class FliperActivityMain extends FragmentActivity {
             super.onPause();
 
             if (mAdBnr1 != null) {
-                mAdBnr1.resume();
+                mAdBnr1.pause();
             }
 
         } else {
@@ -394,7 +394,7 @@ public class FliperActivityMain extends FragmentActivity {
             super.onPause();
 
             if (mAdBnr1 != null) {
-                mAdBnr1.resume();
+                mAdBnr1.pause();
             }
         }
 

@@ -17,6 +17,9 @@ public class AdView extends View {
         Log.i("Ads", "banner loads " + request);
     }
 
+    public void pause() {
+    }
+
     public void resume() {
     }
 
