@@ -7,6 +7,7 @@ import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.View;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -136,6 +137,13 @@ class GifViewImage2 extends View {
                 movieDuration = gifMovie.duration();
 
             }
+
+    // The movie holds what it decoded, so the stream is done with.
+    try {
+        gifInputStream.close();
+    } catch (IOException e) {
+        e.printStackTrace();
+    }
 
     }
 
