@@ -16,13 +16,13 @@ import android.view.animation.ScaleAnimation;
 public class FliperActivityBack extends Fragment {
 
     /** The back's GIF view. */
-    public static GifViewImage2 ao;
+    public static GifViewImage2 gifView;
     /** The back's combined animation. */
-    public static AnimationSet al;
+    public static AnimationSet animationSet;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ao = new GifViewImage2(getActivity());
+        gifView = new GifViewImage2(getActivity());
 
         ScaleAnimation swell = new ScaleAnimation(1f, 1.1f, 1f, 1.1f,
                 Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
@@ -33,16 +33,16 @@ public class FliperActivityBack extends Fragment {
         sway.setRepeatCount(Animation.INFINITE);
         sway.setRepeatMode(Animation.REVERSE);
 
-        al = new AnimationSet(true);
-        al.addAnimation(swell);
-        al.addAnimation(sway);
-        al.setDuration(1000);
-        return ao;
+        animationSet = new AnimationSet(true);
+        animationSet.addAnimation(swell);
+        animationSet.addAnimation(sway);
+        animationSet.setDuration(1000);
+        return gifView;
     }
 
     /** Shows the back's view again (the card hides it before flipping to the front) and starts its animation. */
     public static void RunAnimationCombineBack() {
-        ao.setVisibility(View.VISIBLE);
-        ao.startAnimation(al);
+        gifView.setVisibility(View.VISIBLE);
+        gifView.startAnimation(animationSet);
     }
 }

@@ -16,13 +16,13 @@ import android.view.animation.TranslateAnimation;
 public class FliperActivityFront extends Fragment {
 
     /** The front's GIF view. */
-    public static GifViewImage1 aq;
+    public static GifViewImage1 gifView;
     /** The front's combined animation. */
-    public static AnimationSet ap;
+    public static AnimationSet animationSet;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        aq = new GifViewImage1(getActivity());
+        gifView = new GifViewImage1(getActivity());
 
         // The hand rises a little while it fades, then goes back.
         TranslateAnimation rise = new TranslateAnimation(0, 0, 40, 0);
@@ -32,17 +32,17 @@ public class FliperActivityFront extends Fragment {
         fade.setRepeatCount(Animation.INFINITE);
         fade.setRepeatMode(Animation.REVERSE);
 
-        ap = new AnimationSet(true);
-        ap.addAnimation(rise);
-        ap.addAnimation(fade);
-        ap.setDuration(1500);
+        animationSet = new AnimationSet(true);
+        animationSet.addAnimation(rise);
+        animationSet.addAnimation(fade);
+        animationSet.setDuration(1500);
 
         RunAnimationCombineFront();
-        return aq;
+        return gifView;
     }
 
     /** Starts the front's animation from the beginning. */
     public static void RunAnimationCombineFront() {
-        aq.startAnimation(ap);
+        gifView.startAnimation(animationSet);
     }
 }

@@ -253,9 +253,9 @@ public class FliperActivityMain extends FragmentActivity {
 								FlipDirection.RIGHT_LEFT);
 						currentSide = "BACK";
 
-						FliperActivityFront.aq.clearAnimation();
-						FliperActivityFront.ap.cancel();
-						FliperActivityFront.ap.reset();
+						FliperActivityFront.gifView.clearAnimation();
+						FliperActivityFront.animationSet.cancel();
+						FliperActivityFront.animationSet.reset();
 
                         // Restart the back animation from the beginning.
                         FliperActivityBack.RunAnimationCombineBack();
@@ -265,15 +265,15 @@ public class FliperActivityMain extends FragmentActivity {
 						
 						// Flips back from back to front
 					} else {
-						FliperActivityBack.ao.setVisibility(View.INVISIBLE);
+						FliperActivityBack.gifView.setVisibility(View.INVISIBLE);
 						AnimationFactory.flipTransition(animator,
 								FlipDirection.LEFT_RIGHT);
 
 						currentSide = "FRONT";
-						FliperActivityBack.ao.clearAnimation();
+						FliperActivityBack.gifView.clearAnimation();
 
-						FliperActivityBack.al.cancel();
-						FliperActivityBack.al.reset();
+						FliperActivityBack.animationSet.cancel();
+						FliperActivityBack.animationSet.reset();
 
                         FliperActivityFront.RunAnimationCombineFront();
 

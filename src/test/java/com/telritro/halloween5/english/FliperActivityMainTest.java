@@ -89,7 +89,7 @@ public class FliperActivityMainTest {
 
         assertFalse(activity.getActionBar().isShowing());
         assertEquals(0, animator(activity).getDisplayedChild());
-        assertSame(FliperActivityFront.ap, FliperActivityFront.aq.getAnimation());
+        assertSame(FliperActivityFront.animationSet, FliperActivityFront.gifView.getAnimation());
         assertTrue(FliperActivityMain.hw_ambiente.isPlaying());
         assertTrue(FliperActivityMain.hw_ambiente.isLooping());
         assertTrue(FliperActivityMain.toggleBfliperF1.isChecked());
@@ -101,15 +101,15 @@ public class FliperActivityMainTest {
 
         animator.performClick();
         assertEquals(1, animator.getDisplayedChild());
-        assertSame(FliperActivityBack.al, FliperActivityBack.ao.getAnimation());
-        assertNull(FliperActivityFront.aq.getAnimation());
+        assertSame(FliperActivityBack.animationSet, FliperActivityBack.gifView.getAnimation());
+        assertNull(FliperActivityFront.gifView.getAnimation());
         assertEquals("BACK", FliperActivityMain.currentSide);
 
         animator.performClick();
         assertEquals(0, animator.getDisplayedChild());
-        assertEquals(View.INVISIBLE, FliperActivityBack.ao.getVisibility());
-        assertNull(FliperActivityBack.ao.getAnimation());
-        assertSame(FliperActivityFront.ap, FliperActivityFront.aq.getAnimation());
+        assertEquals(View.INVISIBLE, FliperActivityBack.gifView.getVisibility());
+        assertNull(FliperActivityBack.gifView.getAnimation());
+        assertSame(FliperActivityFront.animationSet, FliperActivityFront.gifView.getAnimation());
         assertEquals("FRONT", FliperActivityMain.currentSide);
     }
 

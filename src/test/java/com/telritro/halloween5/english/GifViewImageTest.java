@@ -24,8 +24,8 @@ public class GifViewImageTest {
 
     private static void openCard() {
         Robolectric.buildActivity(FliperActivityMain.class).create();
-        FliperActivityFront.aq.measure(0, 0);
-        FliperActivityBack.ao.measure(0, 0);
+        FliperActivityFront.gifView.measure(0, 0);
+        FliperActivityBack.gifView.measure(0, 0);
     }
 
     private static void assertSize(int width, int height, View view) {
@@ -35,14 +35,14 @@ public class GifViewImageTest {
     @Test
     public void mdpiSizesAndFrontLoopsOverItsGif() {
         openCard();
-        assertSize(87, 549, FliperActivityFront.aq);
-        assertSize(626, 557, FliperActivityBack.ao);
+        assertSize(87, 549, FliperActivityFront.gifView);
+        assertSize(626, 557, FliperActivityBack.gifView);
 
         // zombie_hand lasts 1200 ms: 1500 ms after the first frame the movie is 300 ms in.
-        ShadowMovie movie = Shadow.extract(ReflectionHelpers.getField(FliperActivityFront.aq, "gifMovie"));
-        FliperActivityFront.aq.draw(new Canvas());
+        ShadowMovie movie = Shadow.extract(ReflectionHelpers.getField(FliperActivityFront.gifView, "gifMovie"));
+        FliperActivityFront.gifView.draw(new Canvas());
         ShadowSystemClock.advanceBy(Duration.ofMillis(1500));
-        FliperActivityFront.aq.draw(new Canvas());
+        FliperActivityFront.gifView.draw(new Canvas());
         assertEquals(300, movie.time());
     }
 
@@ -50,7 +50,7 @@ public class GifViewImageTest {
     @Config(qualifiers = "xxhdpi")
     public void xxhdpiSizes() {
         openCard();
-        assertSize(762, 707, FliperActivityFront.aq);
-        assertSize(800, 682, FliperActivityBack.ao);
+        assertSize(762, 707, FliperActivityFront.gifView);
+        assertSize(800, 682, FliperActivityBack.gifView);
     }
 }
