@@ -77,7 +77,7 @@ public class FliperActivityMain extends FragmentActivity {
         interstitial.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
 
         // Look up the AdView as a resource and load a request.
-        mAdBnr1 = (AdView)this.findViewById(R.id.adView);
+        mAdBnr1 = this.findViewById(R.id.adView);
 
         // Determine from the Strings set-up in MainActivity whether ads should be displayed or not
         displayAds = MainActivity.getVariableAppCode();
@@ -194,7 +194,7 @@ public class FliperActivityMain extends FragmentActivity {
         }
 
         // Final so the click listener below can use it.
-        final ViewAnimator animator = (ViewAnimator) findViewById(R.id.viewAnimatorFliper);
+        final ViewAnimator animator = findViewById(R.id.viewAnimatorFliper);
 
 
 		// Hides the Action Bar.
@@ -224,7 +224,7 @@ public class FliperActivityMain extends FragmentActivity {
 				R.raw.button_push);
 		
 		
-		toggleBfliperF1 = (ToggleButton) findViewById(R.id.toggleButtonSoundFliper);
+		toggleBfliperF1 = findViewById(R.id.toggleButtonSoundFliper);
 		// A tap (not the code's own setChecked calls) plays the push sound and turns the ambient
 		// sound on or off with the toggle.
 		toggleBfliperF1.setOnClickListener(new View.OnClickListener() {
@@ -359,7 +359,7 @@ public class FliperActivityMain extends FragmentActivity {
                     if (toggleBfliperF1.isChecked()) {
                         // In this branch isChecked() is true, so the expression evaluates to false
                         // and the toggle is unchecked.
-                        toggleBfliperF1.setChecked(!toggleBfliperF1.isChecked() ? true : false);
+                        toggleBfliperF1.setChecked(!toggleBfliperF1.isChecked());
                     }
 
                 }
@@ -380,13 +380,13 @@ public class FliperActivityMain extends FragmentActivity {
                 if (!task.get(0).topActivity.getPackageName().equals(context.getPackageName())) {
                     hw_ambiente.pause();
                     if (toggleBfliperF1.isChecked()) {
-                        toggleBfliperF1.setChecked(!toggleBfliperF1.isChecked() ? true : false);
+                        toggleBfliperF1.setChecked(!toggleBfliperF1.isChecked());
                     }
 
                 } else { // app is in foreground
                     hw_ambiente.pause();
                     if (toggleBfliperF1.isChecked()) {
-                        toggleBfliperF1.setChecked(!toggleBfliperF1.isChecked() ? true : false);
+                        toggleBfliperF1.setChecked(!toggleBfliperF1.isChecked());
                     }
 
                 }

@@ -181,8 +181,8 @@ class GifViewImage1 extends View {
             // Movie has changed since the previous
             // call to this.
             canvas.scale(
-                    (float) ((double) this.getWidth() / (double) gifMovie.width()),
-                    (float) ((double) this.getHeight() / (double) gifMovie.height()));
+                    (float) ((double) this.getWidth() / gifMovie.width()),
+                    (float) ((double) this.getHeight() / gifMovie.height()));
             // The x and y scales are independent, so the GIF is stretched to the view's size and
             // its aspect ratio is not kept.
             gifMovie.draw(canvas, 0, 0); // draw the image on the canvas
