@@ -168,7 +168,7 @@ public class FliperActivityMain extends FragmentActivity {
             connection.setConnectTimeout(10000);
             connection.setReadTimeout(10000);
             connection.connect();
-            success = connection.getResponseCode() == 200;
+            success = connection.getResponseCode() == HttpURLConnection.HTTP_OK;
             connection.disconnect();
         } catch (IOException e) {
             e.printStackTrace();
